@@ -4,29 +4,29 @@ public final class R {
   private R() {}
 
   public static final class attr {
-    public static final int cardBackgroundColor = 0x7f04008a;
+    public static final int cardBackgroundColor = 0x7f01008a;
 
-    public static final int cardCornerRadius = 0x7f04008b;
+    public static final int cardCornerRadius = 0x7f01008b;
 
-    public static final int cardElevation = 0x7f04008c;
+    public static final int cardElevation = 0x7f01008c;
 
-    public static final int cardMaxElevation = 0x7f04008e;
+    public static final int cardMaxElevation = 0x7f01008e;
 
-    public static final int cardPreventCornerOverlap = 0x7f04008f;
+    public static final int cardPreventCornerOverlap = 0x7f01008f;
 
-    public static final int cardUseCompatPadding = 0x7f040090;
+    public static final int cardUseCompatPadding = 0x7f010090;
 
-    public static final int contentPadding = 0x7f04011a;
+    public static final int contentPadding = 0x7f01011a;
 
-    public static final int contentPaddingBottom = 0x7f04011b;
+    public static final int contentPaddingBottom = 0x7f01011b;
 
-    public static final int contentPaddingLeft = 0x7f04011d;
+    public static final int contentPaddingLeft = 0x7f01011d;
 
-    public static final int contentPaddingRight = 0x7f04011e;
+    public static final int contentPaddingRight = 0x7f01011e;
 
-    public static final int contentPaddingTop = 0x7f040120;
+    public static final int contentPaddingTop = 0x7f010120;
 
-    public static final int cardViewStyle = 0x7f040091;
+    public static final int cardViewStyle = 0x7f010091;
 
     private attr() {}
   }
@@ -70,10 +70,10 @@ public final class R {
      * Attributes that can be used with a CardView.
      */
     public static final int[] CardView = {
-      0x0101013f, 0x01010140, 0x7f04008a, 0x7f04008b, 
-      0x7f04008c, 0x7f04008e, 0x7f04008f, 0x7f040090, 
-      0x7f04011a, 0x7f04011b, 0x7f04011d, 0x7f04011e, 
-      0x7f040120
+      0x0101013f, 0x01010140, 0x7f01008a, 0x7f01008b, 
+      0x7f01008c, 0x7f01008e, 0x7f01008f, 0x7f010090, 
+      0x7f01011a, 0x7f01011b, 0x7f01011d, 0x7f01011e, 
+      0x7f010120
     };
 
     /**

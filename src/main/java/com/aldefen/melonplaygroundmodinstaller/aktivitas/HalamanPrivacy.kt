@@ -61,7 +61,7 @@ class HalamanPrivacy : AppCompatActivity() {
             isVerticalScrollBarEnabled = false
             isHorizontalScrollBarEnabled = false
             setBackgroundColor(Color.WHITE)
-            settings.supportZoom = false
+            settings.setSupportZoom(false)
             webViewClient = object : WebViewClient() {
                 // Every link is sent to an external app and true is returned, so the WebView never
                 // leaves the bundled page.

@@ -21,6 +21,7 @@ import com.aldefen.melonplaygroundmodinstaller.adaptor.AdaptorKonten
 import com.aldefen.melonplaygroundmodinstaller.alat.Apps
 import com.aldefen.melonplaygroundmodinstaller.alat.HttpClient
 import com.aldefen.melonplaygroundmodinstaller.alat.Init
+import com.aldefen.melonplaygroundmodinstaller.alat.Pengaturan
 import com.aldefen.melonplaygroundmodinstaller.alat.SharedPref
 import com.aldefen.melonplaygroundmodinstaller.alat.Toast
 import com.aldefen.melonplaygroundmodinstaller.databinding.ActivityMainBinding
@@ -146,7 +147,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun checkForUpdate() {
         binding.loading.show()
-        AndroidNetworking.get("https://updates.example/app_version").setOkHttpClient(
+        AndroidNetworking.get(Pengaturan.linkCekVersi).setOkHttpClient(
             HttpClient().builder().build()
         ).doNotCacheResponse().build().getAsString(object : StringRequestListener {
             override fun onResponse(response: String?) {
@@ -180,7 +181,7 @@ class MainActivity : AppCompatActivity() {
     private fun getJson(version: Int = 99) {
         binding.loading.show()
         AndroidNetworking.download(
-            "https://updates.example/app.json",
+            Pengaturan.linkJson,
             filesDir.absolutePath,
             "konten.json"
         ).setOkHttpClient(HttpClient().builder().build()).doNotCacheResponse().build()

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.aldefen.melonplaygroundmodinstaller.R
+import com.aldefen.melonplaygroundmodinstaller.alat.Pengaturan
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -43,10 +44,10 @@ class AdmobAds(private val context: Context){
     }
 
     companion object {
-        private const val BANNER_AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID"
-        private const val NATIVE_AD_UNIT_ID = "YOUR_NATIVE_AD_UNIT_ID"
-        private const val INTERSTITIAL_AD_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID"
-        private const val APP_OPEN_AD_UNIT_ID = "YOUR_APP_OPEN_AD_UNIT_ID"
+        private const val BANNER_AD_UNIT_ID = Pengaturan.ADMOB_BANNER
+        private const val NATIVE_AD_UNIT_ID = Pengaturan.ADMOB_NATIVE_ADVANCED
+        private const val INTERSTITIAL_AD_UNIT_ID = Pengaturan.ADMOB_INTERSTITIAL
+        private const val APP_OPEN_AD_UNIT_ID = Pengaturan.ADMOB_APP_OPEN
     }
 
     private var appOpenAd:    AppOpenAd? = null

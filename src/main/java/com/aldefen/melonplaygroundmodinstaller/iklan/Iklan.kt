@@ -102,7 +102,7 @@ class Iklan(private var context: Context) {
 
     fun nativeAds(activity: AppCompatActivity, nativeAdView: NativeAdView, nativeAdLayout: RelativeLayout) {
         if (admobAds != null) {
-            admobAds!!.native_(activity, nativeAdLayout, nativeAdView, object : AdmobAds.RequestListener {
+            admobAds!!.native(activity, nativeAdLayout, nativeAdView, object : AdmobAds.RequestListener {
                 override fun onFailed() {
                     // On native failure the same container is shrunk to wrap content and reused
                     // for a rectangle banner.
@@ -174,7 +174,7 @@ class Iklan(private var context: Context) {
         }
     }
 
-    fun appOpen(activity: Activity) {
+    fun appOpen(activity: Activity?) {
         if (admobAds != null) {
             admobAds!!.appOpenShow(activity)
         } else {

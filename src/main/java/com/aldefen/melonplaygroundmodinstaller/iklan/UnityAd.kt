@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.aldefen.melonplaygroundmodinstaller.alat.Pengaturan
 import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.ads.IUnityAdsShowListener
 import com.unity3d.ads.UnityAds
@@ -12,10 +13,10 @@ import com.unity3d.services.banners.BannerErrorInfo
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
 
-private const val ID_UNITY = "YOUR_UNITY_GAME_ID"
-private const val UNITY_BANNER = "Android_Banner"
-private const val ADMOB_INTERSTITIAL = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID"
-private const val INTERSTITIAL = "video"
+private const val ID_UNITY = Pengaturan.UNITY_GAME_ID
+private const val UNITY_BANNER = Pengaturan.UNITY_BANNER
+private const val ADMOB_INTERSTITIAL = Pengaturan.ADMOB_INTERSTITIAL
+private const val INTERSTITIAL = Pengaturan.UNITY_INTERSTITIAL
 
 /**
  * Wraps Unity Ads: initialisation, a dynamic-size banner and the "video" interstitial placement.
@@ -31,7 +32,7 @@ class UnityAd(private val context: Context) {
     fun init() {
         // With no game ID set, the SDK is never initialised.
         if (ID_UNITY.isEmpty()) return
-        UnityAds.initialize(context, ID_UNITY, false)
+        UnityAds.initialize(context, ID_UNITY, Pengaturan.UNITY_TEST_MODE)
     }
 
     fun banner(activity: AppCompatActivity, relativeLayout: RelativeLayout, requestListener: RequestListener? = null) {
