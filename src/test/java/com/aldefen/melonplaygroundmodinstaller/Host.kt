@@ -20,9 +20,11 @@ fun waitUntil(what: String, condition: () -> Boolean) {
 }
 
 /** Draws the activity's window once, as a display frame would, which runs the views' animations. */
-fun drawFrame(activity: Activity) {
+fun drawFrame(activity: Activity): Bitmap {
     val root = activity.window.decorView
-    root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+    val frame = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(frame))
+    return frame
 }
 
 /** The titles of the cards in the main screen's list, each bound by the app's adapter. */

@@ -56,6 +56,11 @@ class InstallTest {
     private fun tapAndAnswerDialog(): String {
         button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return answerDialog()
+    }
+
+    /** Presses OK on the dialog on screen and returns its message. */
+    private fun answerDialog(): String {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -104,10 +109,7 @@ class InstallTest {
         page.onRequestPermissionsResult(212, storage, intArrayOf(0, 0))
         shadowOf(Looper.getMainLooper()).idle()
 
-        val a11 = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(page.getString(R.string.pesan_akses_storage_a11), a11.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        a11.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(page.getString(R.string.pesan_akses_storage_a11), answerDialog())
         pickTree("content://com.android.externalstorage.documents/tree/primary%3ADownload")
         assertEquals("Invalid Folder selected, please try again", ShadowToast.getTextOfLatestToast())
 

@@ -1,7 +1,6 @@
 package com.aldefen.melonplaygroundmodinstaller
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import androidx.recyclerview.widget.RecyclerView
 import catalog.CatalogServer
@@ -35,9 +34,7 @@ class Mulai {
             println("Main screen cards:")
             cardTitles(activity).forEach { println("  $it") }
 
-            val root = activity.window.decorView
-            val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(shot))
+            val shot = drawFrame(activity)
             val file = File("target/main-screen.png").absoluteFile
             file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Screenshot: $file")
