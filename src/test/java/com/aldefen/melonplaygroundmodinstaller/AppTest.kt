@@ -1,12 +1,15 @@
 package com.aldefen.melonplaygroundmodinstaller
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
+import android.widget.ImageButton
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.aldefen.melonplaygroundmodinstaller.aktivitas.HalamanKonten
@@ -126,5 +129,13 @@ class AppTest {
         assertEquals("Vehicles", text(R.id.kontenTipe))
         assertEquals("Three tanks.", text(R.id.desc))
         assertEquals("Download", text(R.id.btnDownload))
+
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        assertTrue(toolbar.getGlobalVisibleRect(Rect()))
+        val up = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+            .single { it is ImageButton && it.drawable === toolbar.navigationIcon }
+        assertTrue(up.getGlobalVisibleRect(Rect()))
+        up.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -1,7 +1,6 @@
 package com.aldefen.melonplaygroundmodinstaller.databinding;
 
 import android.view.LayoutInflater;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -18,7 +17,7 @@ import com.aldefen.melonplaygroundmodinstaller.R;
  */
 public final class HalamanKontentBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final AppBarLayout appbarLayout;
@@ -50,7 +49,7 @@ public final class HalamanKontentBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private HalamanKontentBinding(@NonNull LinearLayout rootView) {
+  private HalamanKontentBinding(@NonNull RelativeLayout rootView) {
     this.rootView = rootView;
     this.appbarLayout = rootView.findViewById(R.id.appbarLayout);
     this.btnDownload = rootView.findViewById(R.id.btnDownload);
@@ -65,12 +64,12 @@ public final class HalamanKontentBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
   @NonNull
   public static HalamanKontentBinding inflate(@NonNull LayoutInflater inflater) {
-    return new HalamanKontentBinding((LinearLayout) inflater.inflate(R.layout.halaman_kontent, null, false));
+    return new HalamanKontentBinding((RelativeLayout) inflater.inflate(R.layout.halaman_kontent, null, false));
   }
 }
