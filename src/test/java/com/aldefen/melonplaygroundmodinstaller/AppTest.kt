@@ -6,11 +6,12 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
-import android.widget.ImageButton
 import android.webkit.WebView
+import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
+import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
 import com.aldefen.melonplaygroundmodinstaller.aktivitas.HalamanKonten
 import com.aldefen.melonplaygroundmodinstaller.aktivitas.HalamanPrivacy
@@ -132,8 +133,7 @@ class AppTest {
 
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         assertTrue(toolbar.getGlobalVisibleRect(Rect()))
-        val up = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
-            .single { it is ImageButton && it.drawable === toolbar.navigationIcon }
+        val up = toolbar.children.single { it is ImageButton && it.drawable === toolbar.navigationIcon }
         assertTrue(up.getGlobalVisibleRect(Rect()))
         up.performClick()
         assertTrue(activity.isFinishing)
