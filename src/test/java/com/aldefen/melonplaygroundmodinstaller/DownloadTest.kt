@@ -45,25 +45,30 @@ class DownloadTest {
         server.shutdown()
     }
 
-    /** Serves the zip in 4 KiB pieces, one each period, and opens the mod's page. */
+    private fun mod(id: Int) =
+        """{"id":$id,"title":"Tank Pack","thumbnail":"${server.url("/$id.png")}","fileurl":"${server.url("/$id.zip")}"}"""
+
+    private fun openPage(id: Int) =
+        Robolectric.buildActivity(HalamanKonten::class.java, Intent().putExtra("konten", mod(id))).setup().get()
+
+    /** Serves each mod's zip in 4 KiB pieces, one each period, and opens the first mod's page. */
     private fun open(periodMillis: Long) {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
-                if (request.path == "/1.zip") {
+                if (request.path!!.endsWith(".zip")) {
                     MockResponse().setBody(Buffer().write(zip)).throttleBody(4096, periodMillis, TimeUnit.MILLISECONDS)
                 } else {
                     MockResponse().setResponseCode(404)
                 }
         }
         server.start()
-        val mod = """{"id":1,"title":"Tank Pack","thumbnail":"${server.url("/1.png")}","fileurl":"${server.url("/1.zip")}"}"""
-        File(app.filesDir, "konten.json").writeText("""{"result":[$mod]}""")
+        File(app.filesDir, "konten.json").writeText("""{"result":[${mod(1)},${mod(2)}]}""")
         app.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 broadcasts += intent.getIntExtra("type", 0) to intent.getLongExtra("downloaded", 0)
             }
         }, IntentFilter("PROGRESS_DOWNLOAD"))
-        page = Robolectric.buildActivity(HalamanKonten::class.java, Intent().putExtra("konten", mod)).setup().get()
+        page = openPage(1)
     }
 
     /** Taps Download and runs the service that the tap starts, as the system would. */
@@ -98,15 +103,24 @@ class DownloadTest {
         val service = tapDownload()
         waitUntil("progress") { 2 in types }
         assertFalse(button.isShown)
+        // A second mod's download runs beside the first.
+        openPage(2).findViewById<Button>(R.id.btnDownload).performClick()
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 3)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        val cancel = notifications.allNotifications.single().actions.single { it.title == "Cancel" }.actionIntent
+        waitUntil("the second notification") { notifications.allNotifications.size == 2 }
+        fun cancel(notifId: Int) = service.onStartCommand(
+            shadowOf(notifications.getNotification(notifId).actions.single { it.title == "Cancel" }.actionIntent).savedIntent, 0, 4
+        )
 
-        service.onStartCommand(shadowOf(cancel).savedIntent, 0, 3)
+        cancel(691)
         waitUntil("the cancel") { 5 in types }
 
         assertFalse(zipFile.exists())
-        assertTrue(notifications.allNotifications.isEmpty())
+        assertEquals(null, notifications.getNotification(691))
         assertEquals("Download", button.text.toString())
         assertTrue(button.isShown)
+        cancel(692)
+        waitUntil("the second cancel") { notifications.allNotifications.isEmpty() }
+        assertFalse(File(app.filesDir, "2.zip").exists())
     }
 }

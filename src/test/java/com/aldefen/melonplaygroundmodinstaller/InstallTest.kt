@@ -124,5 +124,12 @@ class InstallTest {
         assertEquals("Open App", button.text.toString())
         button.performClick()
         assertEquals(launcher, shadowOf(app).nextStartedActivity.component)
+
+        // Another mod's zip, cut short like a broken download, fails to install without a crash.
+        File(app.filesDir, "6.zip").writeBytes(File(app.filesDir, "5.zip").readBytes().copyOf(40))
+        page = Robolectric.buildActivity(HalamanKonten::class.java, Intent().putExtra("konten", """{"id":6}""")).setup().get()
+        button.performClick()
+        waitUntil("the failed install") { ShadowToast.getTextOfLatestToast() == "Install Failed" }
+        assertEquals("Open App", button.text.toString())
     }
 }

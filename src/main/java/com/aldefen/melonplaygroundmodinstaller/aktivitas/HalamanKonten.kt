@@ -259,23 +259,27 @@ class HalamanKonten : AppCompatActivity() {
 
             // Extraction runs on the IO dispatcher; UI changes before and after stay on Main.
             withContext(Dispatchers.IO) {
-                // Every entry is tried even after one fails; a single failure makes the whole
-                // install report failure.
-                ZipFile(zipFile).use { zip ->
-                    zip
-                        .entries()
-                        .asSequence()
-                        .filterNot { it.isDirectory }
-                        .forEach { entry ->
-                            val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                extractZipA111(entry.name, zip.getInputStream(entry))
-                            } else {
-                                extractZipPre11(entry.name, zip.getInputStream(entry))
+                // Every entry is tried even after one fails; a single failure, or an archive that
+                // can't be read, makes the whole install report failure.
+                try {
+                    ZipFile(zipFile).use { zip ->
+                        zip
+                            .entries()
+                            .asSequence()
+                            .filterNot { it.isDirectory }
+                            .forEach { entry ->
+                                val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                                    extractZipA111(entry.name, zip.getInputStream(entry))
+                                } else {
+                                    extractZipPre11(entry.name, zip.getInputStream(entry))
+                                }
+                                if (!result) {
+                                    status = false
+                                }
                             }
-                            if (!result) {
-                                status = false
-                            }
-                        }
+                    }
+                } catch (_: Exception) {
+                    status = false
                 }
             }
 
@@ -380,7 +384,7 @@ class HalamanKonten : AppCompatActivity() {
         }
         if (os == null) {
             inputStream.close()
-            return true
+            return false
         }
         return try {
             os.use { fo -> inputStream.copyTo(fo) }

@@ -96,6 +96,7 @@ object StorageUtils {
 
             if (fileName != null) {
                 val files = fileName.listFiles().firstOrNull { it.name == "files" }
+                    ?: fileName.createDirectory("files")
 
                 files?.apply {
                     val check = listFiles().filter { it.name == "Mods" || it.name == "Saves" }

@@ -40,7 +40,7 @@ class LayananUnduh : Service() {
     private var list: MutableList<Konten> = ArrayList()
     /**
      * Holds active downloads by item id so a repeated start is ignored. Entries are removed on
-     * cancel or error.
+     * cancel, error or completion.
      */
     private val dlMap = linkedMapOf<Int, Konten>()
 
@@ -165,9 +165,9 @@ class LayananUnduh : Service() {
         yes.action = "STOP_DOWNLOAD"
         yes.putExtra("id", konten.id)
         val pendingStop = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.getService(context, 6968, yes, flags)
+            PendingIntent.getService(context, konten.notifId, yes, flags)
         } else {
-            PendingIntent.getService(context, 6968, yes, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getService(context, konten.notifId, yes, PendingIntent.FLAG_UPDATE_CURRENT)
         }
         val notif = NotificationCompat.Builder(context, channelId)
         notif.setContentTitle(konten.title)
@@ -241,6 +241,7 @@ class LayananUnduh : Service() {
             }.startDownload(object : DownloadListener {
                 override fun onDownloadComplete() {
                     // The finished file stays at filesDir/<id>.zip.
+                    dlMap.remove(konten.id)
                     nm.cancel(konten.notifId)
                     konten.status = 3
                     sendingBroadCast(3, konten.id)
