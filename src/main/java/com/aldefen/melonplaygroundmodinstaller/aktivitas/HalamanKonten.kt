@@ -20,6 +20,7 @@ import androidx.documentfile.provider.DocumentFile
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.aldefen.melonplaygroundmodinstaller.R
 import com.aldefen.melonplaygroundmodinstaller.alat.Apps
+import com.aldefen.melonplaygroundmodinstaller.alat.Constant
 import com.aldefen.melonplaygroundmodinstaller.alat.GlideApp
 import com.aldefen.melonplaygroundmodinstaller.alat.Init
 import com.aldefen.melonplaygroundmodinstaller.alat.Log
@@ -78,7 +79,7 @@ class HalamanKonten : AppCompatActivity() {
             result?.data?.data?.let { uri ->
                 if (StorageUtils.activityResult(this@HalamanKonten, uri)) {
                     treeUri = uri
-                    sharedPref.setStr("tree_uri", uri.toString())
+                    sharedPref.setStr(Constant.TREE_URI, uri.toString())
                     if (treeUri != null) {
                         readZip()
                     } else {
@@ -122,7 +123,7 @@ class HalamanKonten : AppCompatActivity() {
         sharedPref = SharedPref(this)
         // Restores the tree granted on an earlier visit, so isAndroid11 can go straight to
         // readZip.
-        treeUri = sharedPref.getStr("tree_uri")?.toUri()
+        treeUri = sharedPref.getStr(Constant.TREE_URI)?.toUri()
 
         //load Ui
         val color = ColorDrawable(konten.color.toInt())
@@ -220,7 +221,7 @@ class HalamanKonten : AppCompatActivity() {
                 // Download progress comes back through the SiaranUnduh receiver registered in
                 // onResume.
                 val intent = Intent(this@HalamanKonten, LayananUnduh::class.java).apply {
-                    action = "START_DOWNLOAD"
+                    action = Constant.START_DOWNLOAD
                     putExtra("id", konten.id)
                 }
                 startService(intent)
@@ -234,10 +235,10 @@ class HalamanKonten : AppCompatActivity() {
             // From API 33 the PackageInfoFlags overload replaces the deprecated int one;
             // NameNotFoundException means the game is not installed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                packageManager.getPackageInfo("com.studio27.MelonPlayground", PackageManager.PackageInfoFlags.of(0))
+                packageManager.getPackageInfo(Constant.PKG_NM, PackageManager.PackageInfoFlags.of(0))
             } else {
                 @Suppress("DEPRECATION")
-                packageManager.getPackageInfo("com.studio27.MelonPlayground", 0)
+                packageManager.getPackageInfo(Constant.PKG_NM, 0)
             }
             true
         } catch (_: PackageManager.NameNotFoundException) {
@@ -294,7 +295,7 @@ class HalamanKonten : AppCompatActivity() {
             binding.btnDownload.text = getString(R.string.open_app)
             onInstalling = false
             binding.btnDownload.setOnClickListener {
-                val i = packageManager.getLaunchIntentForPackage("com.studio27.MelonPlayground")
+                val i = packageManager.getLaunchIntentForPackage(Constant.PKG_NM)
                 i?.apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(this)
@@ -307,10 +308,10 @@ class HalamanKonten : AppCompatActivity() {
     private fun extractZipPre11(fname: String, inputStream: InputStream): Boolean {
         try {
             // Names ending in "melmod" go to Mods; every other name goes to Saves.
-            val path = if (fname.endsWith("melmod")) {
-                "/storage/emulated/0/Android/data/com.studio27.MelonPlayground/files/Mods"
+            val path = if (fname.endsWith(Constant.MELMOD)) {
+                Constant.FOLDER_MELMOD
             } else {
-                "/storage/emulated/0/Android/data/com.studio27.MelonPlayground/files/Saves"
+                Constant.FOLDER_MELSAVE
             }
             Log.msg(path)
 
@@ -350,10 +351,10 @@ class HalamanKonten : AppCompatActivity() {
         // is a direct child.
         val uri = treeUri ?: return null
         val basePath = DocumentFile.fromTreeUri(this@HalamanKonten, uri) ?: return null
-        val packageName = basePath.listFiles().firstOrNull { it.name == "com.studio27.MelonPlayground" } ?: return null
+        val packageName = basePath.listFiles().firstOrNull { it.name == Constant.PKG_NM } ?: return null
         val filesPath = packageName.listFiles().firstOrNull { it.name == "files" } ?: return null
         // Names ending in "melsave" go to Saves; every other name goes to Mods.
-        val targetFolder = if (fname.endsWith("melsave")) "Saves" else "Mods"
+        val targetFolder = if (fname.endsWith(Constant.MELSAVE)) Constant.FOLDER_MELSAVE_11 else Constant.FOLDER_MELMOD_11
         val parentPath = filesPath.listFiles().firstOrNull { it.name == targetFolder } ?: return null
         // An existing file of the same name is deleted so the new one takes the exact name instead
         // of sitting beside it.
@@ -521,7 +522,7 @@ class HalamanKonten : AppCompatActivity() {
             }
         })
         IntentFilter().also {
-            it.addAction("PROGRESS_DOWNLOAD")
+            it.addAction(Constant.PROGRESS_DOWNLOAD)
             registerReceiver(siaranUnduh, it)
         }
     }

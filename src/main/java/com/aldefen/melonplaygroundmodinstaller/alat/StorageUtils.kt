@@ -85,27 +85,27 @@ object StorageUtils {
         // Returns false only when no DocumentFile can be built from the tree URI.
         DocumentFile.fromTreeUri(activity, uri)?.apply {
 
-            var fileName = listFiles().firstOrNull { it.name == "com.studio27.MelonPlayground" }
+            var fileName = listFiles().firstOrNull { it.name == Constant.PKG_NM }
 
             if (fileName == null) {
-                createDirectory("com.studio27.MelonPlayground")
+                createDirectory(Constant.PKG_NM)
             }
 
             // The directory is looked up again so a newly created one is picked up.
-            fileName = listFiles().firstOrNull { it.name == "com.studio27.MelonPlayground" }
+            fileName = listFiles().firstOrNull { it.name == Constant.PKG_NM }
 
             if (fileName != null) {
                 val files = fileName.listFiles().firstOrNull { it.name == "files" }
                     ?: fileName.createDirectory("files")
 
                 files?.apply {
-                    val check = listFiles().filter { it.name == "Mods" || it.name == "Saves" }
+                    val check = listFiles().filter { it.name == Constant.FOLDER_MELMOD_11 || it.name == Constant.FOLDER_MELSAVE_11 }
 
                     // Mods and Saves are created only when neither exists; if just one is present,
                     // nothing is added.
                     if (check.isEmpty()) {
-                        files.createDirectory("Mods")
-                        files.createDirectory("Saves")
+                        files.createDirectory(Constant.FOLDER_MELMOD_11)
+                        files.createDirectory(Constant.FOLDER_MELSAVE_11)
                     }
                 }
             }

@@ -18,6 +18,7 @@ import com.androidnetworking.interfaces.BitmapRequestListener
 import com.androidnetworking.interfaces.DownloadListener
 import com.aldefen.melonplaygroundmodinstaller.R
 import com.aldefen.melonplaygroundmodinstaller.aktivitas.MainActivity
+import com.aldefen.melonplaygroundmodinstaller.alat.Constant
 import com.aldefen.melonplaygroundmodinstaller.alat.FileUtils
 import com.aldefen.melonplaygroundmodinstaller.alat.HttpClient
 import com.aldefen.melonplaygroundmodinstaller.model.Data
@@ -56,7 +57,7 @@ class LayananUnduh : Service() {
             // command are found.
             setKonten()
             when (intent.action!!) {
-                "START_DOWNLOAD" -> {
+                Constant.START_DOWNLOAD -> {
                     val id = intent.getIntExtra("id", 0)
                     // A missing extra reads as 0, so no download starts.
                     if (id > 0) {
@@ -65,7 +66,7 @@ class LayananUnduh : Service() {
                         }
                     }
                 }
-                "STOP_DOWNLOAD" -> {
+                Constant.STOP_DOWNLOAD -> {
                     val id = intent.getIntExtra("id", 0)
                     if (id != 0)
                         downloadCancel(id)
@@ -113,8 +114,8 @@ class LayananUnduh : Service() {
         // The id gets the prefix "69", so id 42 becomes notification 6942.
         konten.notifId = "69${konten.id}".toInt()
         if (!dlMap.containsKey(konten.id)) {
-            konten.status = 1
-            sendingBroadCast(1, konten.id)
+            konten.status = Constant.DOWNLOAD_ADDED
+            sendingBroadCast(Constant.DOWNLOAD_ADDED, konten.id)
             dlMap[konten.id] = konten
             getThumbnail(konten)
         }
@@ -162,7 +163,7 @@ class LayananUnduh : Service() {
             context, 6969, intent, flags
         )
         val yes = Intent(context, LayananUnduh::class.java)
-        yes.action = "STOP_DOWNLOAD"
+        yes.action = Constant.STOP_DOWNLOAD
         yes.putExtra("id", konten.id)
         val pendingStop = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getService(context, konten.notifId, yes, flags)
@@ -224,10 +225,10 @@ class LayananUnduh : Service() {
                     if (percentDownload < percent) {
                         // The status becomes 2 on the first rise after 1 percent has been
                         // reported.
-                        if (percentDownload == 1L) konten.status = 2
+                        if (percentDownload == 1L) konten.status = Constant.DOWNLOAD_PROGRESS
                         percentDownload = percent
                         sendingBroadCast(
-                            2,
+                            Constant.DOWNLOAD_PROGRESS,
                             konten.id,
                             bytesDownloaded,
                             totalBytes
@@ -243,8 +244,8 @@ class LayananUnduh : Service() {
                     // The finished file stays at filesDir/<id>.zip.
                     dlMap.remove(konten.id)
                     nm.cancel(konten.notifId)
-                    konten.status = 3
-                    sendingBroadCast(3, konten.id)
+                    konten.status = Constant.DOWNLOAD_COMPLETE
+                    sendingBroadCast(Constant.DOWNLOAD_COMPLETE, konten.id)
                 }
 
                 override fun onError(anError: ANError?) {
@@ -253,11 +254,11 @@ class LayananUnduh : Service() {
                     val cancel =
                         anError?.errorDetail?.let { it == "requestCancelledError" } ?: false
                     if (cancel) {
-                        konten.status = 5
-                        sendingBroadCast(5, konten.id)
+                        konten.status = Constant.DOWNLOAD_CANCEL
+                        sendingBroadCast(Constant.DOWNLOAD_CANCEL, konten.id)
                     } else {
-                        konten.status = 4
-                        sendingBroadCast(4, konten.id)
+                        konten.status = Constant.DOWNLOAD_ERROR
+                        sendingBroadCast(Constant.DOWNLOAD_ERROR, konten.id)
                     }
                     // Removing the entry lets the same id be started again.
                     dlMap.remove(konten.id)
@@ -272,7 +273,7 @@ class LayananUnduh : Service() {
         downloaded: Long = 0,
         fileSize: Long = 0
     ) {
-        val intent = Intent("PROGRESS_DOWNLOAD")
+        val intent = Intent(Constant.PROGRESS_DOWNLOAD)
         intent.putExtra("type", type)
         intent.putExtra("id", id)
         // Zero values are left out, and the receiver reads missing extras as 0.
