@@ -270,7 +270,7 @@ class HalamanKonten : AppCompatActivity() {
                             .filterNot { it.isDirectory }
                             .forEach { entry ->
                                 val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                    extractZipA111(entry.name, zip.getInputStream(entry))
+                                    extractZipA11(entry.name, zip.getInputStream(entry))
                                 } else {
                                     extractZipPre11(entry.name, zip.getInputStream(entry))
                                 }
@@ -351,8 +351,8 @@ class HalamanKonten : AppCompatActivity() {
         // is a direct child.
         val uri = treeUri ?: return null
         val basePath = DocumentFile.fromTreeUri(this@HalamanKonten, uri) ?: return null
-        val packageName = basePath.listFiles().firstOrNull { it.name == Constant.PKG_NM } ?: return null
-        val filesPath = packageName.listFiles().firstOrNull { it.name == "files" } ?: return null
+        val packageFolder = basePath.listFiles().firstOrNull { it.name == Constant.PKG_NM } ?: return null
+        val filesPath = packageFolder.listFiles().firstOrNull { it.name == "files" } ?: return null
         // Names ending in "melsave" go to Saves; every other name goes to Mods.
         val targetFolder = if (fname.endsWith(Constant.MELSAVE)) Constant.FOLDER_MELSAVE_11 else Constant.FOLDER_MELMOD_11
         val parentPath = filesPath.listFiles().firstOrNull { it.name == targetFolder } ?: return null
@@ -365,7 +365,7 @@ class HalamanKonten : AppCompatActivity() {
     /**
      * The input stream is closed on every return path.
      */
-    private fun extractZipA111(fname: String, inputStream: InputStream): Boolean {
+    private fun extractZipA11(fname: String, inputStream: InputStream): Boolean {
         val createdFile = try {
             createZipTarget(fname)
         } catch (_: Exception) {
@@ -502,8 +502,8 @@ class HalamanKonten : AppCompatActivity() {
                 if (id == konten.id) {
                     // Multiplies before dividing in Long so integer division keeps whole percents,
                     // e.g. 512 of 2048 bytes gives 25.
-                    val dw = (100 * downloaded / size).toInt()
-                    runProgress(dw)
+                    val percent = (100 * downloaded / size).toInt()
+                    runProgress(percent)
                 }
             }
 

@@ -283,14 +283,14 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun dialogExit() {
-        val binding1 =
+        val dialogBinding =
             DialogKeluarIklanBinding.inflate(layoutInflater).apply {
                 init.apps.iklan().banner(
                     this@MainActivity, rectangleAds, true
                 )
             }
 
-        val dialog = MaterialAlertDialogBuilder(this).setView(binding1.root)
+        val dialog = MaterialAlertDialogBuilder(this).setView(dialogBinding.root)
             .setNeutralButton(R.string.cancel) { d, _ ->
                 d.dismiss()
             }

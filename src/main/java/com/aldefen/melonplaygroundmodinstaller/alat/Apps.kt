@@ -62,16 +62,16 @@ class Apps : Application(), Application.ActivityLifecycleCallbacks, LifecycleObs
     override fun onActivityStarted(activity: Activity) {
         // Blocked classes are matched by substring of the fully qualified class name.
         val name = activity.javaClass.name
-        var isAdd = false
+        var isBlocked = false
 
         for (blocked in classBlock) {
             if (name.contains(blocked)) {
-                isAdd = true
+                isBlocked = true
                 break
             }
         }
 
-        if (isAdd.not()) {
+        if (isBlocked.not()) {
             activityForAppOpen = activity
             // Every non-blocked start calls appOpen with null; the process-level onStart passes
             // the activity.

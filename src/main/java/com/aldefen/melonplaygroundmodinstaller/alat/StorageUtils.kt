@@ -85,18 +85,18 @@ object StorageUtils {
         // Returns false only when no DocumentFile can be built from the tree URI.
         DocumentFile.fromTreeUri(activity, uri)?.apply {
 
-            var fileName = listFiles().firstOrNull { it.name == Constant.PKG_NM }
+            var packageFolder = listFiles().firstOrNull { it.name == Constant.PKG_NM }
 
-            if (fileName == null) {
+            if (packageFolder == null) {
                 createDirectory(Constant.PKG_NM)
             }
 
             // The directory is looked up again so a newly created one is picked up.
-            fileName = listFiles().firstOrNull { it.name == Constant.PKG_NM }
+            packageFolder = listFiles().firstOrNull { it.name == Constant.PKG_NM }
 
-            if (fileName != null) {
-                val files = fileName.listFiles().firstOrNull { it.name == "files" }
-                    ?: fileName.createDirectory("files")
+            if (packageFolder != null) {
+                val files = packageFolder.listFiles().firstOrNull { it.name == "files" }
+                    ?: packageFolder.createDirectory("files")
 
                 files?.apply {
                     val check = listFiles().filter { it.name == Constant.FOLDER_MELMOD_11 || it.name == Constant.FOLDER_MELSAVE_11 }

@@ -85,8 +85,8 @@ class LayananUnduh : Service() {
                 nm.cancel(it.notifId)
                 // The partly written file is deleted so no incomplete zip is left behind.
                 val filename = "${it.id}.zip"
-                val filez = File(filesDir, filename)
-                if (filez.exists()) filez.delete()
+                val file = File(filesDir, filename)
+                if (file.exists()) file.delete()
                 dlMap.remove(id)
             }
         } catch (_: Exception) {
@@ -95,15 +95,15 @@ class LayananUnduh : Service() {
 
     private fun setKonten() {
         try {
-            val konten = File(filesDir, "konten.json")
+            val file = File(filesDir, "konten.json")
             // A missing or unreadable file leaves the previous list unchanged.
-            if (!konten.exists()) return
-            val json = konten.inputStream().bufferedReader().use { it.readText() }
-            val builder = gson.fromJson(json, Data::class.java)
-            if (builder != null) {
+            if (!file.exists()) return
+            val json = file.inputStream().bufferedReader().use { it.readText() }
+            val data = gson.fromJson(json, Data::class.java)
+            if (data != null) {
                 list.clear()
-                if (builder.result.isNotEmpty()) {
-                    list.addAll(builder.result)
+                if (data.result.isNotEmpty()) {
+                    list.addAll(data.result)
                 }
             }
         } catch (e: Exception) {
@@ -162,13 +162,13 @@ class LayananUnduh : Service() {
         val pendingActivity = PendingIntent.getActivity(
             context, 6969, intent, flags
         )
-        val yes = Intent(context, LayananUnduh::class.java)
-        yes.action = Constant.STOP_DOWNLOAD
-        yes.putExtra("id", konten.id)
+        val stopIntent = Intent(context, LayananUnduh::class.java)
+        stopIntent.action = Constant.STOP_DOWNLOAD
+        stopIntent.putExtra("id", konten.id)
         val pendingStop = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.getService(context, konten.notifId, yes, flags)
+            PendingIntent.getService(context, konten.notifId, stopIntent, flags)
         } else {
-            PendingIntent.getService(context, konten.notifId, yes, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getService(context, konten.notifId, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
         val notif = NotificationCompat.Builder(context, channelId)
         notif.setContentTitle(konten.title)
