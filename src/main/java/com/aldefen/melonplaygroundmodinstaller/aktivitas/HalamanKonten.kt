@@ -98,10 +98,10 @@ class HalamanKonten : AppCompatActivity() {
         binding = HalamanKontentBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar.apply {
-            this?.setDisplayHomeAsUpEnabled(true)
-            this?.setDisplayShowHomeEnabled(true)
-            this?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
         binding.appbarLayout.bringToFront()
 
@@ -110,12 +110,11 @@ class HalamanKonten : AppCompatActivity() {
             // Konten arrives as JSON in the "konten" extra; a parse exception finishes the
             // activity.
             intent.getStringExtra("konten")?.let {
-                val k = init.gson.fromJson<Konten>(it, Konten::class.java)
-                k?.let { x ->
-                    konten = x
+                init.gson.fromJson(it, Konten::class.java)?.let { k ->
+                    konten = k
                 }
             }
-        } catch (_: java.lang.Exception) {
+        } catch (_: Exception) {
             finish()
         }
         init.apps.iklan().requestInterstitial()
@@ -416,7 +415,7 @@ class HalamanKonten : AppCompatActivity() {
      * runtime permission request, answered in onRequestPermissionsResult.
      */
     private fun dialogAccessStorage(isA11: Boolean = false) {
-        val msg = if (isA11) getString(R.string.pesan_akses_storage_a11) else  getString(R.string.pesan_akses_storage)
+        val msg = if (isA11) getString(R.string.pesan_akses_storage_a11) else getString(R.string.pesan_akses_storage)
 
         val dialog = MaterialAlertDialogBuilder(this)
         dialog.setMessage(msg)
@@ -442,7 +441,7 @@ class HalamanKonten : AppCompatActivity() {
                 val btnPositive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                 btnPositive?.isAllCaps = false
             }
-        } catch (_: java.lang.Exception) { }
+        } catch (_: Exception) { }
 
     }
 

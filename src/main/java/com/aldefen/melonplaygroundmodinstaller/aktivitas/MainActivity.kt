@@ -61,7 +61,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
-        init = Init(this, (application as Apps))
+        init = Init(this, application as Apps)
         init.apps.iklan().banner(this, binding.adView)
 
         val menu = binding.navigationView.menu
@@ -242,7 +242,7 @@ class MainActivity : AppCompatActivity() {
                 m.title.contains(query, true) || m.desc.contains(query, true)
             }
 
-            adapter.add(filter.toMutableList())
+            adapter.add(filter)
         } else {
             adapter.add(list)
             // Rebuilds the options menu so the search item, shown only when the list is non-empty,

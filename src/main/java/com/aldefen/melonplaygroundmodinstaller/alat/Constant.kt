@@ -36,7 +36,7 @@ class Constant {
          */
         const val DOWNLOAD_ADDED = 1
 
-        const val  DOWNLOAD_PROGRESS = 2
+        const val DOWNLOAD_PROGRESS = 2
 
         const val DOWNLOAD_COMPLETE = 3
 

@@ -50,7 +50,7 @@ class AdmobAds(private val context: Context){
         private const val APP_OPEN_AD_UNIT_ID = Pengaturan.ADMOB_APP_OPEN
     }
 
-    private var appOpenAd:    AppOpenAd? = null
+    private var appOpenAd: AppOpenAd? = null
     internal var admobInterstitialAd: InterstitialAd? = null
 
     /**

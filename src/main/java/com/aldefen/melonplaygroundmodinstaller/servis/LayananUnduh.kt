@@ -56,7 +56,7 @@ class LayananUnduh : Service() {
             // The list is reloaded on every command, so ids added to konten.json since the last
             // command are found.
             setKonten()
-            when (intent.action!!) {
+            when (intent.action) {
                 Constant.START_DOWNLOAD -> {
                     val id = intent.getIntExtra("id", 0)
                     // A missing extra reads as 0, so no download starts.
@@ -84,8 +84,7 @@ class LayananUnduh : Service() {
                 AndroidNetworking.forceCancel(it.notifId.toString())
                 nm.cancel(it.notifId)
                 // The partly written file is deleted so no incomplete zip is left behind.
-                val filename = "${it.id}.zip"
-                val file = File(filesDir, filename)
+                val file = File(filesDir, "${it.id}.zip")
                 if (file.exists()) file.delete()
                 dlMap.remove(id)
             }
@@ -218,10 +217,9 @@ class LayananUnduh : Service() {
             OkHttpClient()
         ).setTag(konten.notifId.toString()).build()
             .setDownloadProgressListener { bytesDownloaded, totalBytes ->
-                val per = (bytesDownloaded * 100)
                 try {
                     // an unknown total size (0) throws here and is ignored
-                    val percent = per / totalBytes
+                    val percent = bytesDownloaded * 100 / totalBytes
                     if (percentDownload < percent) {
                         // The status becomes 2 on the first rise after 1 percent has been
                         // reported.

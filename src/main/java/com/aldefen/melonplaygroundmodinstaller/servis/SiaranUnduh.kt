@@ -15,7 +15,7 @@ class SiaranUnduh(
     BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent != null && intent.action != null) {
-            if (intent.action!! == Constant.PROGRESS_DOWNLOAD) {
+            if (intent.action == Constant.PROGRESS_DOWNLOAD) {
                 val id = intent.getIntExtra("id", 0)
                 val downloaded = intent.getLongExtra("downloaded", 0)
                 // The service leaves out zero values, so a missing extra reads as 0, for example
